@@ -1,6 +1,5 @@
 package kd.fi.ai.service;
 
-import static java.util.Collections.singleton;
 import static java.util.stream.Collectors.*;
 
 import java.util.*;
@@ -11,9 +10,7 @@ import kd.bos.ext.fi.ai.v2.fah.dto.BillToVchRelationDto;
 import kd.fi.v2.fah.event.EventGenerateParam;
 import kd.fi.v2.fah.job.IFahJobContext;
 
-/**
- * The voucher services over DAP data held in memory.
- */
+/** The voucher services over DAP data held in memory. */
 public class DapServiceImpl implements IBuildVoucherService, DapQueryDataService, DapDelUpdDataService,
         ExtDataModelService, IBuildXLADataService, IBuildXLAAndGLService, IReverseGLAndAcctJEService,
         IDeleteVoucherService, IMatchEventRuleService {
@@ -22,9 +19,9 @@ public class DapServiceImpl implements IBuildVoucherService, DapQueryDataService
     private final Map<Long, String[]> bills;
     /** Tracker rows: {bill type, bill ID, voucher ID, template ID} */
     private final List<Object[]> tracker = new ArrayList<>();
-    /** XLA data: XLA ID → voucher ID */
+    /** XLA ID → voucher ID */
     private final Map<Long, Long> xla = new HashMap<>();
-    /** GL vouchers: voucher ID → scheme number */
+    /** voucher ID → GL scheme number */
     private final Map<Long, String> gl = new HashMap<>();
     private long seq;
 
@@ -45,9 +42,8 @@ public class DapServiceImpl implements IBuildVoucherService, DapQueryDataService
         for (Long id : billIds) {
             String[] bill = bills.get(id);
             String tpl = bill == null ? null : setting("tpl." + bill[0]);
-            if (tpl == null) {
-                ok = false;
-            } else {
+            ok &= tpl != null;
+            if (tpl != null) {
                 tracker.add(new Object[] {bill[0], id, merged == null ? ++seq : merged, Long.valueOf(tpl)});
             }
         }
@@ -55,22 +51,19 @@ public class DapServiceImpl implements IBuildVoucherService, DapQueryDataService
     }
 
     public Set<String> getCanBuildVoucherBillNames() {
-        return settings.keySet().stream().filter(k -> k.startsWith("tpl."))
-                .map(k -> k.substring(4)).collect(toSet());
+        return settings.keySet().stream().filter(k -> k.startsWith("tpl.")).map(k -> k.substring(4)).collect(toSet());
     }
 
     public Map<Long, Set<Long>> getVoucherInfofromBill(String vouchertype, Collection<Long> vchids) {
-        return rows(vouchertype, r -> vchids.contains(r[1]))
-                .collect(groupingBy(r -> (Long) r[1], mapping(r -> (Long) r[2], toSet())));
+        return rows(vouchertype, r -> vchids.contains(r[1])).collect(groupingBy(r -> (Long) r[1], mapping(r -> (Long) r[2], toSet())));
     }
 
     public Map<String, Set<Long>> getSourceBillInfoByVchId(Long vchId) {
-        return getSourceBillInfoByVchIdSet(singleton(vchId));
+        return getSourceBillInfoByVchIdSet(Collections.singleton(vchId));
     }
 
     public Map<String, Set<Long>> getSourceBillInfoByVchIdSet(Collection<Long> vchIds) {
-        return rows(null, r -> vchIds.contains(r[2]))
-                .collect(groupingBy(r -> (String) r[0], mapping(r -> (Long) r[1], toSet())));
+        return rows(null, r -> vchIds.contains(r[2])).collect(groupingBy(r -> (String) r[0], mapping(r -> (Long) r[1], toSet())));
     }
 
     public BillToVchRelationDto getBillToVchRelationDtoByVchIDSet(Collection<Long> vchIds) {
@@ -95,9 +88,7 @@ public class DapServiceImpl implements IBuildVoucherService, DapQueryDataService
     }
 
     public void updateBizVchAndTrackerByVchId(List<Object[]> updateParamList) {
-        for (Object[] param : updateParamList) {
-            rows(null, r -> r[2].equals(param[1])).forEach(r -> r[2] = param[0]);
-        }
+        updateParamList.forEach(param -> rows(null, r -> r[2].equals(param[1])).forEach(r -> r[2] = param[0]));
     }
 
     public String getDataModelByNumber(String key) {
@@ -122,7 +113,7 @@ public class DapServiceImpl implements IBuildVoucherService, DapQueryDataService
 
     public String buildXLAAndGL(String billType, Collection<Long> vchIds, String schemeNumber) {
         return run(vchIds, vch -> getSourceBillInfoByVchId(vch).containsKey(billType), vch -> {
-            generateXLAData(singleton(vch));
+            xla.put(++seq, vch);
             gl.put(vch, schemeNumber);
         }, " not found for " + billType);
     }
@@ -139,7 +130,7 @@ public class DapServiceImpl implements IBuildVoucherService, DapQueryDataService
         return run(vchIds, vch -> !schemeNumber.equals(gl.get(vch)), vch -> {
             tracker.removeIf(r -> r[2].equals(vch));
             xla.values().removeIf(vch::equals);
-        }, " is in GL under " + schemeNumber + ", reverse it first");
+        }, " is in GL under " + schemeNumber);
     }
 
     public void dispatchSchemeEvtRules(String billType, Collection<Long> sumValidSrcIds, IFahJobContext ctx,
@@ -156,12 +147,12 @@ public class DapServiceImpl implements IBuildVoucherService, DapQueryDataService
         return settings.containsKey(key) ? settings.getString(key) : null;
     }
 
-    /** Rows of that bill type (any when null) that pass the filter */
+    /** Rows of the bill type (any if null) that pass the filter */
     private Stream<Object[]> rows(String type, Predicate<Object[]> filter) {
         return tracker.stream().filter(r -> (type == null || r[0].equals(type)) && filter.test(r));
     }
 
-    /** Acts on the ok vouchers, logs a line for each other one */
+    /** Acts on the ok vouchers, logs a line for each other */
     private static String run(Collection<Long> vchIds, Predicate<Long> ok, Consumer<Long> action, String reason) {
         Map<Boolean, List<Long>> parts = vchIds.stream().collect(partitioningBy(ok));
         parts.get(true).forEach(action);

@@ -1,7 +1,5 @@
 package kd.fi.ai.service;
 
-import static java.util.Arrays.asList;
-import static java.util.Collections.*;
 import static org.junit.Assert.*;
 
 import java.util.*;
@@ -12,11 +10,8 @@ import org.junit.Test;
 public class DapServiceImplTest {
 
     private static final String AR = "ar_finarbill";
-    private final Set<Long> bills = new HashSet<>(asList(1L, 2L));
-    private final DapServiceImpl svc = new DapServiceImpl(new HashMap<Long, String[]>() {{
-        put(1L, new String[] {AR, "AR-1"});
-        put(2L, new String[] {AR, "AR-2"});
-    }});
+    private final Set<Long> bills = Set.of(1L, 2L);
+    private final DapServiceImpl svc = new DapServiceImpl(Map.of(1L, new String[] {AR, "AR-1"}, 2L, new String[] {AR, "AR-2"}));
 
     private Long merge() {
         assertTrue(svc.generateMergeVoucher(bills));
@@ -25,12 +20,12 @@ public class DapServiceImplTest {
 
     @Test
     public void buildsAndQueriesVouchersAndDataModels() {
-        Long v = merge();
+        Set<Long> v = Set.of(merge());
         assertTrue(svc.getCanBuildVoucherBillNames().contains(AR));
-        assertEquals(singletonMap(AR, bills), svc.getSourceBillInfoByVchId(v));
-        assertEquals("AR-2", svc.getBillToVchReDtoByBillTypeAndIds(AR, singleton(v)).billToNumber.get(2L));
-        assertTrue(svc.getBillToVchReDtoByBillTypeVchIDSet("xx", singleton(v)).billToVch.isEmpty());
-        assertFalse(svc.generateVoucher(new HashSet<>(asList(1L, 9L))));
+        assertEquals(Map.of(AR, bills), svc.getSourceBillInfoByVchIdSet(v));
+        assertEquals("AR-2", svc.getBillToVchReDtoByBillTypeAndIds(AR, v).billToNumber.get(2L));
+        assertTrue(svc.getVoucherInfofromBill("xx", bills).isEmpty());
+        assertFalse(svc.generateVoucher(Set.of(1L, 9L)));
         assertEquals(2, svc.getVoucherInfofromBill(AR, bills).get(1L).size());
         assertEquals("ar_finarbill_ext", svc.getDataModelByNumber(AR));
         assertFalse(svc.isNewDataModel("xx"));
@@ -38,21 +33,22 @@ public class DapServiceImplTest {
 
     @Test
     public void movesAndDeletesTrackerRowsOfATemplate() {
-        svc.updateBizVchAndTrackerByVchId(singletonList(new Object[] {50L, merge()}));
-        svc.deleteDapTrackerAndBizVch(1002L, singleton(50L));
-        assertEquals(2, svc.getBillToVchRelationDtoByVchIDSet(singleton(50L)).billToVch.size());
-        svc.deleteDapTrackerAndBizVch(1001L, singleton(50L));
-        assertTrue(svc.getSourceBillInfoByVchIdSet(singleton(50L)).isEmpty());
+        svc.updateBizVchAndTrackerByVchId(List.<Object[]>of(new Object[] {50L, merge()}));
+        svc.deleteDapTrackerAndBizVch(1002L, Set.of(50L));
+        assertEquals(2, svc.getBillToVchRelationDtoByVchIDSet(Set.of(50L)).billToVch.size());
+        svc.deleteDapTrackerAndBizVch(1001L, Set.of(50L));
+        assertTrue(svc.getSourceBillInfoByVchId(50L).isEmpty());
     }
 
     @Test
     public void deletesVoucherOnlyAfterGlIsReversed() {
         Long v = merge();
+        List<Long> ids = List.of(v, 7L);
         assertEquals(1, svc.generateXLAData(AR, 1001L, bills).size());
-        assertEquals(1, svc.generateXLAData(asList(v, 7L)).size());
-        assertEquals("voucher 7 not found for " + AR + "\n", svc.buildXLAAndGL(AR, asList(v, 7L), "S"));
+        assertEquals(1, svc.generateXLAData(ids).size());
+        assertEquals("voucher 7 not found for " + AR + "\n", svc.buildXLAAndGL(AR, ids, "S"));
         assertNotEquals("", svc.deleteVoucher(AR, bills, "S"));
-        assertEquals("voucher 7 has no GL voucher under S\n", svc.reverseGLAndAcctJE(AR, asList(v, 7L), "S"));
+        assertEquals("voucher 7 has no GL voucher under S\n", svc.reverseGLAndAcctJE(AR, ids, "S"));
         assertEquals("", svc.deleteVoucher(AR, bills, "S"));
         assertTrue(svc.getSourceBillInfoByVchId(v).isEmpty());
     }
@@ -62,7 +58,7 @@ public class DapServiceImplTest {
         List<EventGenerateParam> params = new ArrayList<>();
         svc.dispatchSchemeEvtRules(AR, bills, null, params::add);
         svc.dispatchSchemeEvtRules("xx", bills, null, params::add);
-        svc.dispatchSchemeEvtRules(AR, emptyList(), null, params::add);
+        svc.dispatchSchemeEvtRules(AR, List.of(), null, params::add);
         assertEquals("EVT-AR-02", params.get(1).ruleNumber);
         assertEquals(2, params.size());
     }
