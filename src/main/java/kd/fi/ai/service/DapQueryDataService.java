@@ -20,7 +20,7 @@ public interface DapQueryDataService {
     /**
      * 根据源单ID获取单据关联的凭证
      */
-    Map<Long, Set<Long>> getVoucherInfofromBill(String vouchertype, Collection<Long> vchids);
+    Map<Long, Set<Long>> getVoucherInfofromBill(String vouchertype, Collection<Long> billIds);
 
     /**
      * 根据凭证ID(vchIds)获取关联的凭证生成单据

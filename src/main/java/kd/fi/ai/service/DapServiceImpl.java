@@ -54,8 +54,8 @@ public class DapServiceImpl implements IBuildVoucherService, DapQueryDataService
         return settings.keySet().stream().filter(k -> k.startsWith("tpl.")).map(k -> k.substring(4)).collect(toSet());
     }
 
-    public Map<Long, Set<Long>> getVoucherInfofromBill(String vouchertype, Collection<Long> vchids) {
-        return rows(vouchertype, r -> vchids.contains(r[1])).collect(groupingBy(r -> (Long) r[1], mapping(r -> (Long) r[2], toSet())));
+    public Map<Long, Set<Long>> getVoucherInfofromBill(String vouchertype, Collection<Long> billIds) {
+        return rows(vouchertype, r -> billIds.contains(r[1])).collect(groupingBy(r -> (Long) r[1], mapping(r -> (Long) r[2], toSet())));
     }
 
     public Map<String, Set<Long>> getSourceBillInfoByVchId(Long vchId) {
